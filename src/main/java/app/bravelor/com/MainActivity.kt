@@ -68,7 +68,7 @@ class MainActivity : ComponentActivity() {
                         navController = navController,
                         sattaViewModel = sattaViewModel,
                         adminViewModel = adminViewModel,
-                        startDestinationFromIntent = startDestinationFromIntent
+                        initialRoute = startDestinationFromIntent
                     )
                 }
             }

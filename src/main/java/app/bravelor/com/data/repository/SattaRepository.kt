@@ -69,21 +69,21 @@ class SattaRepository(context: Context) {
 
         scope.launch {
             firebaseSync.observeSolidJodis().collectLatest { solid ->
-                _state.value = _state.value.copy(solid = solid)
+                _state.value = _state.value.copy(solidJodis = solid)
                 localDb.saveState(_state.value)
             }
         }
 
         scope.launch {
             firebaseSync.observeSupportJodis().collectLatest { support ->
-                _state.value = _state.value.copy(support = support)
+                _state.value = _state.value.copy(supportJodis = support)
                 localDb.saveState(_state.value)
             }
         }
 
         scope.launch {
             firebaseSync.observeSingleHarup().collectLatest { harup ->
-                _state.value = _state.value.copy(harup = harup)
+                _state.value = _state.value.copy(singleHarup = harup)
                 localDb.saveState(_state.value)
             }
         }
@@ -104,28 +104,28 @@ class SattaRepository(context: Context) {
 
         scope.launch {
             firebaseSync.observeKhaiwalInfo().collectLatest { khaiwalInfo ->
-                _state.value = _state.value.copy(khaiwal = khaiwalInfo)
+                _state.value = _state.value.copy(khaiwalInfo = khaiwalInfo)
                 localDb.saveState(_state.value)
             }
         }
 
         scope.launch {
             firebaseSync.observeBannerInfo().collectLatest { bannerInfo ->
-                _state.value = _state.value.copy(banner = bannerInfo)
+                _state.value = _state.value.copy(bannerInfo = bannerInfo)
                 localDb.saveState(_state.value)
             }
         }
 
         scope.launch {
             firebaseSync.observeTickerConfig().collectLatest { tickerConfig ->
-                _state.value = _state.value.copy(ticker = tickerConfig)
+                _state.value = _state.value.copy(tickerConfig = tickerConfig)
                 localDb.saveState(_state.value)
             }
         }
 
         scope.launch {
             firebaseSync.observeMaintenanceConfig().collectLatest { maintenanceConfig ->
-                _state.value = _state.value.copy(maintenance = maintenanceConfig)
+                _state.value = _state.value.copy(maintenanceConfig = maintenanceConfig)
                 localDb.saveState(_state.value)
             }
         }
@@ -168,11 +168,11 @@ class SattaRepository(context: Context) {
             // With no markets the date is not updated, so the shift is retried on the next check
             // instead of being lost for that day.
             if (currentMarkets.isNotEmpty()) {
-                // Transfere o placar para o campo 'previousResult' e zera o número novo.
+                // Transfere o placar para o campo 'oldResult' e zera o número novo.
                 val shiftedMarkets = currentMarkets.map { m ->
                     if (m.newResult != "--" && m.newResult.isNotBlank()) {
                         m.copy(
-                            previousResult = m.newResult,
+                            oldResult = m.newResult,
                             newResult = "--"
                         )
                     } else {
@@ -251,7 +251,7 @@ class SattaRepository(context: Context) {
 
     fun updateMaintenanceConfig(config: AppMaintenanceConfig, onComplete: (Boolean) -> Unit) {
         // INSTANT LOCAL CACHE / LATEST UI STATE FLOW OVERWRITE:
-        _state.value = _state.value.copy(maintenance = config)
+        _state.value = _state.value.copy(maintenanceConfig = config)
         localDb.saveState(_state.value)
         
         firebaseSync.updateMaintenanceConfig(config, onComplete)

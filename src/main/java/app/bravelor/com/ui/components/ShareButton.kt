@@ -7,12 +7,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.bravelor.com.ui.theme.BhagwaPrimary
+import app.bravelor.com.ui.theme.bhagwaPrimary
 
 @Composable
 fun QuickShareButton(shareText: String, modifier: Modifier = Modifier) {
@@ -23,8 +24,9 @@ fun QuickShareButton(shareText: String, modifier: Modifier = Modifier) {
         onClick = { shareAppOrContent(context, shareText) },
         modifier = modifier.fillMaxWidth().height(48.dp),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = BhagwaPrimary, contentColor = Color.White)
+        colors = ButtonDefaults.buttonColors(containerColor = bhagwaPrimary, contentColor = Color.White)
     ) {
+        Text("शेयर करें")
     }
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.bravelor.com.ui.theme.BhagwaPrimary
+import app.bravelor.com.ui.theme.bhagwaPrimary
 
 /**
  * This only shows the dialog and reports the choice. The caller controls visibility and performs
@@ -23,7 +23,7 @@ fun ExitDialog(onDismiss: () -> Unit, onConfirmExit: () -> Unit) {
         confirmButton = {
             Button(
                 onClick = onConfirmExit,
-                colors = ButtonDefaults.buttonColors(containerColor = BhagwaPrimary),
+                colors = ButtonDefaults.buttonColors(containerColor = bhagwaPrimary),
                 shape = RoundedCornerShape(8.dp)
             ) { Text("हाँ, बाहर जाएं") }
         },

@@ -1,6 +1,7 @@
 package app.bravelor.com.ui.navigation
 
 import android.app.Activity
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -54,6 +55,8 @@ fun AppNavGraph(
     var showPasswordDialog by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
     var showUpdateDialog by remember { mutableStateOf(false) }
+    // The latest version code whose prompt the user dismissed; it is not raised again for it.
+    var dismissedVersionCode by remember { mutableStateOf<Int?>(null) }
 
     // Read from back-stack state so the maintenance overlay is re-checked on every navigation. It
     // is null until NavHost has a destination.
@@ -65,9 +68,9 @@ fun AppNavGraph(
     // Auto-show update dialog when an update is detected
     val installedVersionCode = 1 
     // The flag is written during composition. The !showUpdateDialog guard limits this to a
-    // false-to-true change, so the write does not repeat on each recomposition while the dialog is
-    // open.
-    if (sattaState.appVersion.latestVersionCode > installedVersionCode && !showUpdateDialog) {
+    // false-to-true change, and a dismissed prompt stays closed until the latest version changes.
+    if (sattaState.appVersion.latestVersionCode > installedVersionCode && !showUpdateDialog &&
+        sattaState.appVersion.latestVersionCode != dismissedVersionCode) {
         showUpdateDialog = true
     }
 
@@ -87,7 +90,7 @@ fun AppNavGraph(
     if (showExitDialog) {
         ExitDialog(
             onDismiss = { showExitDialog = false },
-            onExit = {
+            onConfirmExit = {
                 showExitDialog = false
                 val activity = context as? Activity
                 activity?.finish()
@@ -99,8 +102,11 @@ fun AppNavGraph(
         UpdateDialog(
             versionInfo = sattaState.appVersion,
             downloadState = downloadState,
-            onDownloadClick = { sattaViewModel.startApkDownload(sattaState.appVersion.apkUrl) },
-            onDismiss = { showUpdateDialog = false }
+            onStartDownload = { sattaViewModel.startApkDownload(sattaState.appVersion.apkUrl) },
+            onDismiss = {
+                showUpdateDialog = false
+                dismissedVersionCode = sattaState.appVersion.latestVersionCode
+            }
         )
     }
 
@@ -136,17 +142,18 @@ fun AppNavGraph(
             }
 
             composable(Screen.Home.route) {
+                BackHandler { showExitDialog = true }
                 HomeScreen(
-                    onNavigateTodaysResult = { navController.navigate(Screen.TodaysResults.route) },
-                    onNavigateSingleJodi = { navController.navigate(Screen.SingleJodi.route) },
-                    onNavigateSolidJodis = { navController.navigate(Screen.SolidJodis.route) },
-                    onNavigateSupportJodis = { navController.navigate(Screen.SupportJodis.route) },
-                    onNavigateSingleHarup = { navController.navigate(Screen.SingleHarup.route) },
-                    onNavigateTips = { navController.navigate(Screen.Tips.route) },
-                    onNavigateYoutube = { navController.navigate(Screen.YouTube.route) },
-                    onNavigateRatingUpdate = { navController.navigate(Screen.RatingUpdate.route) },
-                    onNavigateKhaiwal = { navController.navigate(Screen.Khaiwal.route) },
-                    onAdminAccess = { showPasswordDialog = true }
+                    onNavigateToResults = { navController.navigate(Screen.TodaysResults.route) },
+                    onNavigateToSingleJodi = { navController.navigate(Screen.SingleJodi.route) },
+                    onNavigateToSolidJodis = { navController.navigate(Screen.SolidJodis.route) },
+                    onNavigateToSupportJodis = { navController.navigate(Screen.SupportJodis.route) },
+                    onNavigateToSingleHarup = { navController.navigate(Screen.SingleHarup.route) },
+                    onNavigateToTips = { navController.navigate(Screen.Tips.route) },
+                    onNavigateToYouTube = { navController.navigate(Screen.YouTube.route) },
+                    onNavigateToRatingUpdate = { navController.navigate(Screen.RatingUpdate.route) },
+                    onNavigateToKhaiwal = { navController.navigate(Screen.Khaiwal.route) },
+                    onTriggerAdmin = { showPasswordDialog = true }
                 )
             }
 
@@ -155,6 +162,8 @@ fun AppNavGraph(
             composable(Screen.TodaysResults.route) {
                 TodaysResultsScreen(
                     markets = sattaState.markets,
+                    bannerInfo = sattaState.bannerInfo,
+                    tickerConfig = sattaState.tickerConfig,
                     onBack = { navController.popBackStack() }
                 )
             }
@@ -247,9 +256,9 @@ fun AppNavGraph(
             // the overlay covers the screen. Admin access from the overlay goes through the same
             // password dialog. Once the admin panel is current, the overlay is no longer drawn.
             MaintenanceScreen(
-                info = sattaState.maintenanceConfig,
-                onSecretTap = {},
-                onAdminAccess = { showPasswordDialog = true }
+                maintenanceConfig = sattaState.maintenanceConfig,
+                onRefreshClick = {},
+                onTriggerAdmin = { showPasswordDialog = true }
             )
         }
     }

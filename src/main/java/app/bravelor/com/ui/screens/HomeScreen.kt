@@ -54,8 +54,8 @@ import androidx.compose.ui.unit.dp
 import app.bravelor.com.ui.components.DisclaimerFooter
 import app.bravelor.com.ui.components.MenuCardItem
 import app.bravelor.com.ui.components.shareAppOrContent
-import app.bravelor.com.ui.theme.GoldAccent
-import app.bravelor.com.ui.theme.SaffronDark
+import app.bravelor.com.ui.theme.goldAccent
+import app.bravelor.com.ui.theme.saffronDark
 
 /**
  * Home screen layout. It has a card of website links, then a fixed list of menu cards, then the
@@ -121,10 +121,10 @@ fun HomeScreen(
                         .clip(RoundedCornerShape(16.dp))
                         .background(
                             Brush.linearGradient(
-                                listOf(Color(0xFF0F172A), Color(0xFF1E293B), SaffronDark)
+                                listOf(Color(0xFF0F172A), Color(0xFF1E293B), saffronDark)
                             )
                         )
-                        .border(1.dp, GoldAccent.copy(alpha = 0.4f), RoundedCornerShape(16.dp))
+                        .border(1.dp, goldAccent.copy(alpha = 0.4f), RoundedCornerShape(16.dp))
                         .padding(14.dp)
                 ) {
                     Column {
@@ -133,13 +133,13 @@ fun HomeScreen(
                                 Icons.Filled.Language,
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
-                                tint = GoldAccent
+                                tint = goldAccent
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             Text(
                                 "🌐 OFFICIAL WEBSITES (क्लिक करके खोलें)",
                                 style = MaterialTheme.typography.titleMedium.copy(
-                                    color = GoldAccent,
+                                    color = goldAccent,
                                     fontWeight = FontWeight.ExtraBold
                                 )
                             )
@@ -176,7 +176,7 @@ fun HomeScreen(
                                     Icons.Filled.Language,
                                     contentDescription = null,
                                     modifier = Modifier.size(16.dp),
-                                    tint = GoldAccent
+                                    tint = goldAccent
                                 )
                                 Spacer(modifier = Modifier.width(8.dp))
                                 Text(
