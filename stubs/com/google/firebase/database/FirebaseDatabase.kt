@@ -70,7 +70,7 @@ class FirebaseDatabase private constructor(private val url: String) {
         val value = read(registration.path)
         if (onlyIfChanged && value == registration.last) return
         registration.last = value
-        registration.listener.onDataChange(DataSnapshot(registration.path.lastOrNull(), value))
+        registration.listener.onDataChange(DataSnapshot(value))
     }
 
     companion object {
@@ -121,14 +121,14 @@ class DatabaseReference internal constructor(private val db: FirebaseDatabase, p
     override fun toString() = db.urlOf(path)
 }
 
-class DataSnapshot internal constructor(val key: String?, private val value: JsonElement?) {
+class DataSnapshot internal constructor(private val value: JsonElement?) {
     /** Children in the database's key order: integer keys by value first, then the rest by text. */
     val children: Iterable<DataSnapshot>
         get() = when {
             value is JsonObject -> value.entrySet()
                 .sortedWith(compareBy({ it.key.toLongOrNull() == null }, { it.key.toLongOrNull() ?: 0L }, { it.key }))
-                .map { DataSnapshot(it.key, it.value) }
-            value != null && value.isJsonArray -> value.asJsonArray.mapIndexed { i, v -> DataSnapshot(i.toString(), v) }
+                .map { DataSnapshot(it.value) }
+            value != null && value.isJsonArray -> value.asJsonArray.map { DataSnapshot(it) }
             else -> emptyList()
         }
 

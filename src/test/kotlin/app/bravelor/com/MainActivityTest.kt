@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class MainActivityTest {
-    @get:Rule(order = 0) val databases = FreshDatabases()
+    @get:Rule(order = 0) val databases = FreshData()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     @Test

@@ -2,15 +2,27 @@ package app.bravelor.com
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.rules.ExternalResource
 
-/** Empty databases for each test: the stand-in keeps its databases for the life of the JVM. */
-class FreshDatabases : ExternalResource() {
+/** Empties the stand-in's databases, which live as long as the JVM. */
+fun clearDatabases() {
+    val instances = FirebaseDatabase::class.java.getDeclaredField("instances")
+    instances.isAccessible = true
+    (instances.get(null) as MutableMap<*, *>).clear()
+}
+
+/**
+ * Empty databases for each test, and view models built on that test's application: the view model
+ * factory keeps the first application it is given, with its data folder, for the life of the JVM.
+ */
+class FreshData : ExternalResource() {
     override fun before() {
-        val instances = FirebaseDatabase::class.java.getDeclaredField("instances")
-        instances.isAccessible = true
-        (instances.get(null) as MutableMap<*, *>).clear()
+        clearDatabases()
+        val factory = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        factory.isAccessible = true
+        factory.set(null, null)
     }
 }
 
@@ -23,3 +35,12 @@ fun AndroidComposeTestRule<*, *>.passSplash() {
 /** Waits for text that comes from the database through the repository's background collectors. */
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
     waitUntil(5000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Polls a condition that background coroutines make true. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met within 5 s" }
+        Thread.sleep(20)
+    }
+}
