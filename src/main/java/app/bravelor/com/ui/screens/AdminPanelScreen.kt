@@ -119,7 +119,7 @@ fun AdminPanelScreen(
                 HorizontalDivider(Modifier.padding(vertical = 6.dp))
             }
             OutlinedButton(onClick = {
-                val id = (markets.mapNotNull { it.id.toIntOrNull() }.maxOrNull() ?: 0) + 1
+                val id = nextId(markets.map { it.id })
                 markets.add(MarketResult(id = id.toString(), order = id))
                 orders.add(id.toString())
             }) { Text("Add market") }
@@ -182,8 +182,7 @@ fun AdminPanelScreen(
                 HorizontalDivider(Modifier.padding(vertical = 6.dp))
             }
             OutlinedButton(onClick = {
-                val id = (videos.mapNotNull { it.id.toIntOrNull() }.maxOrNull() ?: 0) + 1
-                videos.add(YouTubeVideo(id = id.toString()))
+                videos.add(YouTubeVideo(id = nextId(videos.map { it.id }).toString()))
             }) { Text("Add video") }
         }
 
@@ -230,8 +229,7 @@ fun AdminPanelScreen(
                 }
             }
             OutlinedButton(onClick = {
-                val id = (ticker.lines.mapNotNull { it.id.toIntOrNull() }.maxOrNull() ?: 0) + 1
-                ticker = ticker.copy(lines = ticker.lines + TickerLine(id = id.toString()))
+                ticker = ticker.copy(lines = ticker.lines + TickerLine(id = nextId(ticker.lines.map { it.id }).toString()))
             }) { Text("Add line") }
         }
 
@@ -258,6 +256,9 @@ fun AdminPanelScreen(
         }
     }
 }
+
+/** The id for a new entry: one above the highest numeric id in the list. */
+private fun nextId(ids: List<String>) = (ids.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0) + 1
 
 /** A card with the section's title, its fields, and the save button. */
 @Composable

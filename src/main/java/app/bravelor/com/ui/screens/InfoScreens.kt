@@ -35,9 +35,9 @@ import app.bravelor.com.ui.theme.textPrimary
 import app.bravelor.com.ui.theme.textRed
 import app.bravelor.com.ui.theme.textSecondary
 
-/** White rounded card used by the screens below. */
+/** White rounded card of the info, tips and rating screens. */
 @Composable
-private fun InfoCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun InfoCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Card(
         modifier = modifier
             .fillMaxWidth()
@@ -89,12 +89,9 @@ fun KhaiwalScreen(khaiwalInfo: KhaiwalInfo, onBack: () -> Unit) {
             Text(khaiwalInfo.timingsText, style = MaterialTheme.typography.bodyMedium.copy(color = textPrimary))
         }
         Spacer(Modifier.height(8.dp))
-        Button(
-            onClick = { openWebUrl(context, "https://wa.me/${khaiwalInfo.whatsappNumber.filter { it.isDigit() }}") },
-            modifier = Modifier.fillMaxWidth().height(48.dp),
-            shape = RoundedCornerShape(12.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF16A34A))
-        ) { Text("WhatsApp पर चैट करें") }
+        WideButton("WhatsApp पर चैट करें", Color(0xFF16A34A)) {
+            openWebUrl(context, "https://wa.me/${khaiwalInfo.whatsappNumber.filter { it.isDigit() }}")
+        }
     }
 }
 
@@ -109,18 +106,21 @@ fun RatingUpdateScreen(versionInfo: AppVersionInfo, onDownloadClick: () -> Unit,
             Text(versionInfo.releaseNotes, style = MaterialTheme.typography.bodyMedium.copy(color = textPrimary))
         }
         Spacer(Modifier.height(8.dp))
-        Button(
-            onClick = { openWebUrl(context, "market://details?id=${context.packageName}") },
-            modifier = Modifier.fillMaxWidth().height(48.dp),
-            shape = RoundedCornerShape(12.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFF59E0B))
-        ) { Text("⭐ 5 स्टार रेटिंग दें") }
+        WideButton("⭐ 5 स्टार रेटिंग दें", Color(0xFFF59E0B)) {
+            openWebUrl(context, "market://details?id=${context.packageName}")
+        }
         Spacer(Modifier.height(8.dp))
-        Button(
-            onClick = onDownloadClick,
-            modifier = Modifier.fillMaxWidth().height(48.dp),
-            shape = RoundedCornerShape(12.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = bhagwaPrimary)
-        ) { Text("ऐप अपडेट करें") }
+        WideButton("ऐप अपडेट करें", bhagwaPrimary, onDownloadClick)
     }
+}
+
+/** A full-width 48dp action button in the given colour. */
+@Composable
+private fun WideButton(text: String, color: Color, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().height(48.dp),
+        shape = RoundedCornerShape(12.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = color)
+    ) { Text(text) }
 }

@@ -200,26 +200,19 @@ fun SingleHarupScreen(singleHarup: SingleHarup, onBack: () -> Unit) = Prediction
 @Composable
 fun TipsScreen(tips: TipsData, onBack: () -> Unit) {
     DataScreenScaffold(title = "आज की टिप्स", onBack = onBack) {
-        Card(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(16.dp),
-            colors = CardDefaults.cardColors(containerColor = Color.White),
-            elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
-        ) {
-            Column(Modifier.padding(16.dp)) {
-                Text(
-                    tips.title,
-                    style = MaterialTheme.typography.titleMedium.copy(color = saffronDark, fontWeight = FontWeight.ExtraBold)
-                )
-                if (tips.date.isNotBlank()) {
-                    Text(tips.date, style = MaterialTheme.typography.labelMedium.copy(color = textSecondary))
-                }
-                Spacer(Modifier.height(10.dp))
-                Text(
-                    tips.content,
-                    style = MaterialTheme.typography.bodyMedium.copy(color = textPrimary, lineHeight = 22.sp)
-                )
+        InfoCard {
+            Text(
+                tips.title,
+                style = MaterialTheme.typography.titleMedium.copy(color = saffronDark, fontWeight = FontWeight.ExtraBold)
+            )
+            if (tips.date.isNotBlank()) {
+                Text(tips.date, style = MaterialTheme.typography.labelMedium.copy(color = textSecondary))
             }
+            Spacer(Modifier.height(10.dp))
+            Text(
+                tips.content,
+                style = MaterialTheme.typography.bodyMedium.copy(color = textPrimary, lineHeight = 22.sp)
+            )
         }
     }
 }
