@@ -2,6 +2,7 @@ package app.bravelor.com
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.rules.ExternalResource
@@ -14,8 +15,9 @@ fun clearDatabases() {
 }
 
 /**
- * Empty databases for each test, and view models built on that test's application: the view model
- * factory keeps the first application it is given, with its data folder, for the life of the JVM.
+ * Empty databases for each test, and view models and file URIs built on that test's application:
+ * the view model factory and FileProvider keep the first application's data folder for the life
+ * of the JVM.
  */
 class FreshData : ExternalResource() {
     override fun before() {
@@ -23,6 +25,9 @@ class FreshData : ExternalResource() {
         val factory = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
         factory.isAccessible = true
         factory.set(null, null)
+        val fileRoots = FileProvider::class.java.getDeclaredField("sCache")
+        fileRoots.isAccessible = true
+        (fileRoots.get(null) as MutableMap<*, *>).clear()
     }
 }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.bravelor.com.data.model.AppVersionInfo
 import app.bravelor.com.data.remote.ApkDownloader
 import app.bravelor.com.data.remote.DownloadState
@@ -66,6 +67,24 @@ class UpdateTest {
         assertEquals("content://app.bravelor.com.fileprovider/updates/update.apk", install.dataString)
         assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertArrayEquals(apk, File(rule.activity.cacheDir, "update.apk").readBytes())
+    }
+
+    @Test
+    fun aPromptReopenedAfterADownloadCanUpdateAgain() {
+        publish(AppVersionInfo(latestVersionCode = 2, apkUrl = apkUrl))
+        rule.waitForText("नया अपडेट उपलब्ध")
+        rule.onNodeWithText("अपडेट करें").performClick()
+        rule.waitForText("डाउनलोड पूर्ण! पैकेज इंस्टॉलर खोला जा रहा है...")
+        rule.onNodeWithText("बाद में करें").performClick()
+
+        rule.passSplash()
+        rule.onNodeWithText("5 स्टार रेटिंग और अपडेट").performScrollTo().performClick()
+        rule.onNodeWithText("ऐप अपडेट करें").performClick()
+        rule.onNodeWithText("डाउनलोड पूर्ण! पैकेज इंस्टॉलर खोला जा रहा है...").assertDoesNotExist()
+        val started = shadowOf(rule.activity.application).apply { clearNextStartedActivities() }
+        rule.onNodeWithText("अपडेट करें").performClick()
+        rule.waitForText("डाउनलोड पूर्ण! पैकेज इंस्टॉलर खोला जा रहा है...")
+        assertEquals(Intent.ACTION_VIEW, started.nextStartedActivity.action)
     }
 
     @Test

@@ -106,6 +106,7 @@ fun AppNavGraph(
             onDismiss = {
                 showUpdateDialog = false
                 dismissedVersionCode = sattaState.appVersion.latestVersionCode
+                sattaViewModel.resetDownloadState()
             }
         )
     }
