@@ -5,6 +5,7 @@ import android.content.Context
 import app.bravelor.com.data.local.LocalDatabaseHelper
 import app.bravelor.com.data.model.MarketResult
 import app.bravelor.com.data.model.SingleJodi
+import app.bravelor.com.data.model.YouTubeVideo
 import app.bravelor.com.data.model.defaultMarkets
 import app.bravelor.com.data.model.defaultVideos
 import app.bravelor.com.data.repository.SattaRepository
@@ -26,18 +27,20 @@ class SattaRepositoryTest {
     @get:Rule val databases = FreshData()
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun storedMarkets(): List<MarketResult?> {
-        var markets = emptyList<MarketResult?>()
-        val ref = FirebaseDatabase.getInstance().getReference("satta_solutions").child("markets")
+    private fun storedMarkets() = stored("markets", MarketResult::class.java)
+
+    private fun <T> stored(node: String, type: Class<T>, db: FirebaseDatabase = FirebaseDatabase.getInstance()): List<T?> {
+        var values = emptyList<T?>()
+        val ref = db.getReference("satta_solutions").child(node)
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                markets = snapshot.children.map { it.getValue(MarketResult::class.java) }
+                values = snapshot.children.map { it.getValue(type) }
             }
             override fun onCancelled(error: DatabaseError) {}
         }
         ref.addValueEventListener(listener)
         ref.removeEventListener(listener)
-        return markets
+        return values
     }
 
     @Test
@@ -63,6 +66,20 @@ class SattaRepositoryTest {
         waitFor { admin.sattaState.value.markets == defaultMarkets() }
         assertEquals(defaultMarkets(), storedMarkets())
         assertEquals(defaultVideos(), admin.sattaState.value.videos)
+    }
+
+    @Test
+    fun seedingAnEmptyInstanceLeavesAnotherInstancesMarketsAndVideos() {
+        val asia = FirebaseDatabase.getInstance("https://sync-db-asia.example")
+        val markets = listOf(MarketResult("1", "एक", "11", "22", order = 1))
+        val videos = listOf(YouTubeVideo("v1", "वीडियो", "https://video.example/1"))
+        asia.getReference("satta_solutions/markets").setValue(markets.associateBy { it.id })
+        asia.getReference("satta_solutions/videos").setValue(videos.associateBy { it.id })
+
+        SattaRepository(app)
+        waitFor { storedMarkets() == defaultMarkets() && stored("videos", YouTubeVideo::class.java) == defaultVideos() }
+        assertEquals(markets, stored("markets", MarketResult::class.java, asia))
+        assertEquals(videos, stored("videos", YouTubeVideo::class.java, asia))
     }
 
     @Test

@@ -1,11 +1,13 @@
 package app.bravelor.com
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** Empties the stand-in's databases, which live as long as the JVM. */
 fun clearDatabases() {
@@ -41,11 +43,12 @@ fun AndroidComposeTestRule<*, *>.passSplash() {
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
     waitUntil(5000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-/** Polls a condition that background coroutines make true. */
+/** Polls a condition that background coroutines and the main thread's write callbacks make true. */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met within 5 s" }
         Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

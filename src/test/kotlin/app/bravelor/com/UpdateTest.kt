@@ -108,6 +108,20 @@ class UpdateTest {
     }
 
     @Test
+    fun theInstalledVersionIsNotPromptedOnlyNewerOnes() {
+        shadowOf(rule.activity.packageManager).getInternalMutablePackageInfo(rule.activity.packageName).longVersionCode = 2
+        rule.activityRule.scenario.recreate()
+        publish(AppVersionInfo(latestVersionCode = 2, latestVersionName = "2.0", apkUrl = apkUrl))
+        rule.passSplash()
+        rule.onNodeWithText("5 स्टार रेटिंग और अपडेट").performScrollTo().performClick()
+        rule.waitForText("नवीनतम संस्करण: v2.0")
+        rule.onNodeWithText("नया अपडेट उपलब्ध").assertDoesNotExist()
+
+        publish(AppVersionInfo(latestVersionCode = 3, latestVersionName = "3.0", apkUrl = apkUrl))
+        rule.waitForText("नया अपडेट उपलब्ध")
+    }
+
+    @Test
     fun aForcedPromptCannotBeDismissed() {
         publish(AppVersionInfo(latestVersionCode = 2, apkUrl = apkUrl, forceUpdate = true))
         rule.waitForText("नया अपडेट उपलब्ध")

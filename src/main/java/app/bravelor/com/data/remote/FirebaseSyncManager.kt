@@ -83,16 +83,17 @@ class FirebaseSyncManager {
                         }
                     }
                     // An empty or fully undecodable markets node is treated as missing. The
-                    // defaults are both written back and emitted, so collectors never receive an
-                    // empty list.
+                    // defaults are both written back to this instance and emitted, so collectors
+                    // never receive an empty list.
                     if (list.isNotEmpty()) {
                         // Sorted by order because snapshot children arrive in key order, not
                         // display order.
                         trySend(list.sortedBy { it.order })
                     } else {
-                        // The seed writes to every instance, so this listener fires again with the
-                        // written data and then takes the non-empty branch.
-                        seedDefaultMarkets()
+                        // The seed writes to this instance only, so the others keep their data and
+                        // this listener fires again with the written data and then takes the
+                        // non-empty branch.
+                        seedDefaultMarkets(ref)
                         trySend(defaultMarkets())
                     }
                 }
@@ -202,11 +203,11 @@ class FirebaseSyncManager {
             val listener = object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     val list = snapshot.children.mapNotNull { it.getValue(YouTubeVideo::class.java) }
-                    // Like markets, an empty videos node is seeded and the defaults are emitted.
-                    // Unlike markets, the list is not re-sorted.
+                    // Like markets, an empty videos node is seeded in this instance and the
+                    // defaults are emitted. Unlike markets, the list is not re-sorted.
                     if (list.isNotEmpty()) trySend(list)
                     else {
-                        seedDefaultVideos()
+                        seedDefaultVideos(ref)
                         trySend(defaultVideos())
                     }
                 }
@@ -312,13 +313,15 @@ class FirebaseSyncManager {
         // call back.
         if (refs.isEmpty()) { onComplete(false); return }
         // Only the first successful instance reports true; later successes are ignored. Failures
-        // are only logged, so if every instance fails, onComplete is never called.
+        // are logged, and once every instance has failed the caller is told false.
         var completed = false
+        var failures = 0
         refs.forEach { ref ->
             ref.setValue(value).addOnSuccessListener {
                 if (!completed) { completed = true; onComplete(true) }
             }.addOnFailureListener { e ->
                 Log.e("FirebaseSync", "Write error for $path: ${e.message}")
+                if (++failures == refs.size) onComplete(false)
             }
         }
     }
@@ -333,13 +336,8 @@ class FirebaseSyncManager {
     /**
      * Only this market's child node is overwritten, so other markets stay untouched.
      */
-    fun updateSingleMarket(market: MarketResult, onComplete: (Boolean) -> Unit) {
-        val refs = getRefs("markets/${market.id}")
-        refs.forEach { it.setValue(market) }
-        // Called right after the writes are started, before any instance answers, so true here
-        // does not mean the write landed.
-        onComplete(true)
-    }
+    fun updateSingleMarket(market: MarketResult, onComplete: (Boolean) -> Unit) =
+        writeToAll("markets/${market.id}", market, onComplete)
 
     fun updateSingleJodi(jodi: SingleJodi, onComplete: (Boolean) -> Unit) =
         writeToAll("single_jodi", jodi, onComplete)
@@ -379,13 +377,13 @@ class FirebaseSyncManager {
 
     // ── Seeding Helpers ────────────────────────────────────────────────────
 
-    private fun seedDefaultMarkets() {
+    private fun seedDefaultMarkets(ref: DatabaseReference) {
         // The result is ignored. A failed seed leaves the node empty, so the next data event seeds
         // again.
-        writeToAll("markets", defaultMarkets().associateBy { it.id }) {}
+        ref.setValue(defaultMarkets().associateBy { it.id })
     }
 
-    private fun seedDefaultVideos() {
-        writeToAll("videos", defaultVideos().associateBy { it.id }) {}
+    private fun seedDefaultVideos(ref: DatabaseReference) {
+        ref.setValue(defaultVideos().associateBy { it.id })
     }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SattaRepository(context: Context) {
@@ -51,10 +52,11 @@ class SattaRepository(context: Context) {
     private fun startSync() {
         scope.launch {
             // collectLatest cancels a still-running block when a newer list arrives. Each block
-            // saves the whole state, not just the field it changed.
+            // changes its field atomically, since the flows collect on several IO threads, and
+            // saves the whole state, read under the cache's lock so the last save has every field.
             firebaseSync.observeMarkets().collectLatest { markets ->
-                _state.value = _state.value.copy(markets = markets)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(markets = markets) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
                 // Sempre que houver dados, verifica se precisa rodar o turno da meia-noite
                 checkAndPerformMidnightShift()
             }
@@ -62,78 +64,78 @@ class SattaRepository(context: Context) {
 
         scope.launch {
             firebaseSync.observeSingleJodi().collectLatest { singleJodi ->
-                _state.value = _state.value.copy(singleJodi = singleJodi)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(singleJodi = singleJodi) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeSolidJodis().collectLatest { solid ->
-                _state.value = _state.value.copy(solidJodis = solid)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(solidJodis = solid) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeSupportJodis().collectLatest { support ->
-                _state.value = _state.value.copy(supportJodis = support)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(supportJodis = support) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeSingleHarup().collectLatest { harup ->
-                _state.value = _state.value.copy(singleHarup = harup)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(singleHarup = harup) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeTips().collectLatest { tips ->
-                _state.value = _state.value.copy(tips = tips)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(tips = tips) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeVideos().collectLatest { videos ->
-                _state.value = _state.value.copy(videos = videos)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(videos = videos) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeKhaiwalInfo().collectLatest { khaiwalInfo ->
-                _state.value = _state.value.copy(khaiwalInfo = khaiwalInfo)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(khaiwalInfo = khaiwalInfo) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeBannerInfo().collectLatest { bannerInfo ->
-                _state.value = _state.value.copy(bannerInfo = bannerInfo)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(bannerInfo = bannerInfo) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeTickerConfig().collectLatest { tickerConfig ->
-                _state.value = _state.value.copy(tickerConfig = tickerConfig)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(tickerConfig = tickerConfig) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeMaintenanceConfig().collectLatest { maintenanceConfig ->
-                _state.value = _state.value.copy(maintenanceConfig = maintenanceConfig)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(maintenanceConfig = maintenanceConfig) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
 
         scope.launch {
             firebaseSync.observeAppVersion().collectLatest { appVersion ->
-                _state.value = _state.value.copy(appVersion = appVersion)
-                localDb.saveState(_state.value)
+                _state.update { it.copy(appVersion = appVersion) }
+                synchronized(localDb) { localDb.saveState(_state.value) }
             }
         }
     }
@@ -180,10 +182,11 @@ class SattaRepository(context: Context) {
                     }
                 }
                 // Salva no Firebase
-                firebaseSync.updateMarkets(shiftedMarkets) { }
-                // The callback is empty, so the date is stored without waiting for the write's
-                // outcome. apply() persists asynchronously.
-                prefs.edit().putString("last_shift_date", currentKolkataDate).apply()
+                firebaseSync.updateMarkets(shiftedMarkets) { saved ->
+                    // The date is stored only once the write has landed, so a failed shift is
+                    // retried on the next check. apply() persists asynchronously.
+                    if (saved) prefs.edit().putString("last_shift_date", currentKolkataDate).apply()
+                }
             }
         } else if (lastShiftDate == null) {
             // Nenhuma data gravada ainda: apenas guarda a data de hoje
@@ -251,8 +254,8 @@ class SattaRepository(context: Context) {
 
     fun updateMaintenanceConfig(config: AppMaintenanceConfig, onComplete: (Boolean) -> Unit) {
         // INSTANT LOCAL CACHE / LATEST UI STATE FLOW OVERWRITE:
-        _state.value = _state.value.copy(maintenanceConfig = config)
-        localDb.saveState(_state.value)
+        _state.update { it.copy(maintenanceConfig = config) }
+        synchronized(localDb) { localDb.saveState(_state.value) }
         
         firebaseSync.updateMaintenanceConfig(config, onComplete)
     }

@@ -12,6 +12,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,6 +50,8 @@ fun ScrollingNewsTicker(
     val loopText  = (single + single + single)
 
     val scrollState = rememberScrollState()
+    // Where the second copy starts in the text, in pixels: one copy's width
+    var copyWidth by remember { mutableIntStateOf(0) }
 
     // Delay in milliseconds between scroll steps; smaller is faster
     val stepDelay = when (tickerConfig.speed.lowercase()) {
@@ -61,8 +67,9 @@ fun ScrollingNewsTicker(
             // 1.5 px per step gives about 83 px/s at the default 18 ms, 50 px/s slow and 150 px/s
             // fast.
             scrollState.dispatchRawDelta(1.5f)
-            // Jump back once a third of the repeated text has passed, so the loop looks seamless
-            if (scrollState.value >= scrollState.maxValue / 2) {
+            // Jump back once one copy of the repeated text has passed, so the loop looks
+            // seamless, or at the end where a short text can't scroll that far
+            if (scrollState.value >= minOf(copyWidth, scrollState.maxValue)) {
                 scrollState.scrollTo(0)
             }
             delay(stepDelay)
@@ -88,6 +95,7 @@ fun ScrollingNewsTicker(
             Text(
                 text = loopText,
                 maxLines = 1,
+                onTextLayout = { copyWidth = it.getHorizontalPosition(single.length, true).toInt() },
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = Color(0xFFFFD700),
                     fontWeight = FontWeight.Bold,

@@ -13,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -66,7 +67,9 @@ fun AppNavGraph(
     val context = LocalContext.current
 
     // Auto-show update dialog when an update is detected
-    val installedVersionCode = 1 
+    val installedVersionCode = remember {
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+    }
     // The flag is written during composition. The !showUpdateDialog guard limits this to a
     // false-to-true change, and a dismissed prompt stays closed until the latest version changes.
     if (sattaState.appVersion.latestVersionCode > installedVersionCode && !showUpdateDialog &&
