@@ -15,7 +15,6 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,8 +113,11 @@ class SattaRepositoryTest {
         prefs.edit().putString("last_shift_date", "2000-01-01").commit()
         val restarted = SattaRepository(app)
         val shifted = listOf(MarketResult("11", "a", "22", "--", order = 1), markets[1])
-        waitFor { restarted.state.value.markets == shifted && admin.sattaState.value.markets == shifted }
+        // The shift date is stored by the write's callback, which the main looper runs.
+        waitFor {
+            restarted.state.value.markets == shifted && admin.sattaState.value.markets == shifted &&
+                prefs.getString("last_shift_date", null) != "2000-01-01"
+        }
         assertEquals(shifted, storedMarkets())
-        assertNotEquals("2000-01-01", prefs.getString("last_shift_date", null))
     }
 }
