@@ -20,6 +20,7 @@ import app.bravelor.com.ui.navigation.AppNavGraph
 import app.bravelor.com.ui.theme.BraveLorTheme
 import app.bravelor.com.viewmodel.AdminViewModel
 import app.bravelor.com.viewmodel.SattaViewModel
+import com.google.firebase.messaging.FirebaseMessaging
 
 class MainActivity : ComponentActivity() {
     // ✅ ViewModel shared across app
@@ -97,17 +98,17 @@ class MainActivity : ComponentActivity() {
         // Only synchronous throws land in the catch; asynchronous subscription failures are
         // reported through the returned Task.
         try {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance()
+            FirebaseMessaging.getInstance()
                 .subscribeToTopic("all_users")
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         // Only success is logged; a failed subscription to all_users logs nothing.
-                        android.util.Log.d("FCMTopic", "Subscribed to all_users topic successfully")
+                        Log.d("FCMTopic", "Subscribed to all_users topic successfully")
                     }
                 }
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("results")!!
+            FirebaseMessaging.getInstance().subscribeToTopic("results")
         } catch (e: Exception) {
-            android.util.Log.e("FCMTopic", "Error subscribing to FCM topic: ${e.message}")
+            Log.e("FCMTopic", "Error subscribing to FCM topic: ${e.message}")
         }
     }
 
