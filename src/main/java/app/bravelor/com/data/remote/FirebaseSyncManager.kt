@@ -59,8 +59,7 @@ class FirebaseSyncManager {
         refs.forEach { ref ->
             val listener = object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    val defaults = defaultMarkets()
-                    val defaultMap = defaults.associateBy { it.id }
+                    val defaultMap = defaultMarkets().associateBy { it.id }
                     // Children that deserialize to null are dropped instead of ending the whole
                     // list.
                     val list = snapshot.children.mapNotNull { child ->

@@ -39,8 +39,6 @@ fun UpdateDialog(
     onStartDownload: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    val shape = RoundedCornerShape(16.dp)
-
     AlertDialog(
         onDismissRequest = { 
             // Do not close dialog if a force update is needed or downloading is in progress
@@ -142,6 +140,6 @@ fun UpdateDialog(
                 }
             }
         },
-        shape = shape
+        shape = RoundedCornerShape(16.dp)
     )
 }

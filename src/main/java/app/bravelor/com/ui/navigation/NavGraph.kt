@@ -95,8 +95,7 @@ fun AppNavGraph(
             onDismiss = { showExitDialog = false },
             onConfirmExit = {
                 showExitDialog = false
-                val activity = context as? Activity
-                activity?.finish()
+                (context as? Activity)?.finish()
             }
         )
     }
