@@ -215,7 +215,7 @@ fun AppNavGraph(
 
             composable(Screen.RatingUpdate.route) {
                 // This button only opens the update dialog. The download itself always starts from
-                // the dialog's onDownloadClick.
+                // the dialog's onStartDownload.
                 RatingUpdateScreen(
                     versionInfo = sattaState.appVersion,
                     onDownloadClick = { showUpdateDialog = true },

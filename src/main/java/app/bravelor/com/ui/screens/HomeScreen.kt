@@ -56,6 +56,7 @@ import app.bravelor.com.ui.components.MenuCardItem
 import app.bravelor.com.ui.components.shareAppOrContent
 import app.bravelor.com.ui.theme.goldAccent
 import app.bravelor.com.ui.theme.saffronDark
+import app.bravelor.com.ui.theme.textSecondary
 
 /**
  * Home screen layout. It has a card of website links, then a fixed list of menu cards, then the
@@ -197,7 +198,7 @@ fun HomeScreen(
             Text(
                 "मुख्य सूचियाँ (MAIN MENU)",
                 style = MaterialTheme.typography.labelMedium.copy(
-                    color = Color(0xFF64748B),
+                    color = textSecondary,
                     fontWeight = FontWeight.Bold
                 ),
                 modifier = Modifier.padding(start = 4.dp, bottom = 8.dp)
